@@ -1,0 +1,4 @@
+// Stand-in for the game's Holder.
+package net.minecraft.core;
+
+public interface Holder<T> {}

@@ -1,0 +1,4 @@
+// Stand-in for the game's WorldGenLevel.
+package net.minecraft.world.level;
+
+public interface WorldGenLevel {}
