@@ -49,8 +49,8 @@ public class MinecraftServer {
     /** One server tick: counts it, then posts each player's START and END tick. */
     public void tick() {
         tickCount++;
-        for (TickEvent.Phase phase : TickEvent.Phase.values()) {
-            for (ServerPlayer player : players) {
+        for (ServerPlayer player : players) {
+            for (TickEvent.Phase phase : TickEvent.Phase.values()) {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(phase, player));
             }
         }
