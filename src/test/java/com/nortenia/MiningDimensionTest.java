@@ -113,7 +113,7 @@ class MiningDimensionTest {
                 : y >= -128 ? "stone" : y >= -255 ? "netherrack" : "bedrock";
             String block = mining.m_8055_(new BlockPos(3, y, 5)).toString();
             List<Integer> band = BANDS.get(block);
-            boolean zone = band != null && (band.get(0) == -255) == (layer.equals("netherrack"));
+            boolean zone = band != null && layer.equals(band.get(0) == -255 ? "netherrack" : "stone");
             assertTrue(block.equals(layer) || zone, y + ": " + block);
             assertEquals(layer, column.getBlock(y).toString());
         }
