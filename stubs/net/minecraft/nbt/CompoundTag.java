@@ -16,12 +16,12 @@ public class CompoundTag {
         return values.get(key) instanceof int[] value ? value.clone() : new int[0];
     }
 
-    public void m_128405_(String key, int value) {
+    public void m_128356_(String key, long value) {
         values.put(key, value);
     }
 
-    public int m_128451_(String key) {
-        return values.get(key) instanceof Integer value ? value : 0;
+    public long m_128454_(String key) {
+        return values.get(key) instanceof Long value ? value : 0;
     }
 
     public void m_128379_(String key, boolean value) {

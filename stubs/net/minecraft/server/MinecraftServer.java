@@ -20,6 +20,8 @@ public class MinecraftServer {
     private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
     private int tickCount;
+    /** The saved world's game time, which all levels share and a restart keeps. */
+    private long gameTime;
 
     public void addLevel(ServerLevel level) {
         levels.put(level.m_46472_(), level);
@@ -46,9 +48,19 @@ public class MinecraftServer {
         return tickCount;
     }
 
-    /** One server tick: counts it, then posts each player's START and END tick. */
+    public long gameTime() {
+        return gameTime;
+    }
+
+    /** A restart on the same save: the tick count starts again from zero, the game time goes on. */
+    public void restart() {
+        tickCount = 0;
+    }
+
+    /** One server tick: counts it and advances the game time, then posts each player's START and END tick. */
     public void tick() {
         tickCount++;
+        gameTime++;
         for (ServerPlayer player : players) {
             for (TickEvent.Phase phase : TickEvent.Phase.values()) {
                 MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(phase, player));

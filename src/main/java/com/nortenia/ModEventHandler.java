@@ -41,7 +41,7 @@ public final class ModEventHandler {
     /** Tag set when a player dies while in the mining dimension. */
     private static final String DEATH_FLAG_KEY = "miningdim_death";
 
-    /** Key holding the server tick at which the post-teleport invulnerability ends. */
+    /** Key holding the game time at which the post-teleport invulnerability ends. */
     private static final String INVULN_UNTIL_KEY = "miningdim_invuln_until";
     /** Invulnerability duration after teleporting (~3 seconds). */
     private static final int INVULN_TICKS = 60;
@@ -160,10 +160,10 @@ public final class ModEventHandler {
 
         // Brief invulnerability after arrival; cleared in onPlayerTick.
         player.m_20331_(true);
-        // Stored as an absolute server tick: arriving at tick 1000 stores 1060, and onPlayerTick
-        // clears it from that tick on.
-        player.getPersistentData().m_128405_(INVULN_UNTIL_KEY,
-            player.m_20194_().m_129921_() + INVULN_TICKS);
+        // Stored as an absolute game time, which the save keeps across restarts: arriving at
+        // game time 1000 stores 1060, and onPlayerTick clears it from that time on.
+        player.getPersistentData().m_128356_(INVULN_UNTIL_KEY,
+            player.m_9236_().m_46467_() + INVULN_TICKS);
 
         // The +0.5 offsets put the player at the centre of the target block rather than its
         // corner.
@@ -310,10 +310,10 @@ public final class ModEventHandler {
         }
 
         // Clear invulnerability after the configured tick count.
-        int until = data.m_128451_(INVULN_UNTIL_KEY);
+        long until = data.m_128454_(INVULN_UNTIL_KEY);
         // Zero or below means no expiry is pending. Using >= clears it on the first tick at or
         // after the stored one.
-        if (until > 0 && serverPlayer.m_20194_().m_129921_() >= until) {
+        if (until > 0 && serverPlayer.m_9236_().m_46467_() >= until) {
             serverPlayer.m_20331_(false);
             data.m_128473_(INVULN_UNTIL_KEY);
         }

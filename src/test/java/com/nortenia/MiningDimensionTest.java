@@ -169,13 +169,20 @@ class MiningDimensionTest {
     }
 
     @Test
-    void invulnerabilityEndsSixtyTicksAfterTheTeleport() {
+    void invulnerabilityEndsSixtyTicksAfterTheTeleportEvenAcrossARestart() {
         click(player, PORTAL);
         for (int tick = 1; tick < 60; tick++) {
             server.tick();
         }
         assertTrue(player.isInvulnerable());
         server.tick();
+        assertFalse(player.isInvulnerable());
+
+        click(player, new BlockPos(41, 65, -20));
+        server.restart();
+        for (int tick = 0; tick < 60; tick++) {
+            server.tick();
+        }
         assertFalse(player.isInvulnerable());
     }
 

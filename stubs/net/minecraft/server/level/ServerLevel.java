@@ -42,6 +42,11 @@ public class ServerLevel extends Level {
         });
     }
 
+    @Override
+    public long m_46467_() {
+        return server.gameTime();
+    }
+
     /** Adds the entity unless its EntityJoinLevelEvent is cancelled; tells whether it joined. */
     public boolean addFreshEntity(Entity entity) {
         return !MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));

@@ -30,6 +30,9 @@ public abstract class Level implements LevelHeightAccessor {
 
     public abstract ChunkAccess m_6325_(int chunkX, int chunkZ);
 
+    /** getGameTime. */
+    public abstract long m_46467_();
+
     public ResourceKey<Level> m_46472_() {
         return key;
     }
