@@ -133,11 +133,11 @@ public final class OreGenerator {
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         for (int j = 0; j < size; j++) {
             // Every block is offset -1..+1 from the centre rather than walking, so a cluster fits
-            // in 27 cells; sizes above 27, up to 32 for the first ore, revisit cells. Only Y is
-            // clamped to the band.
-            int ox = cx + random.m_188503_(3) - 1;
+            // in 27 cells; sizes above 27, up to 32 for the first ore, revisit cells. X and Z are
+            // clamped to the chunk, Y to the band.
+            int ox = clamp(cx + random.m_188503_(3) - 1, 0, 15);
             int oy = clamp(cy + random.m_188503_(3) - 1, minY, maxY);
-            int oz = cz + random.m_188503_(3) - 1;
+            int oz = clamp(cz + random.m_188503_(3) - 1, 0, 15);
 
             pos.m_122178_(ox, oy, oz);
             BlockState state = chunk.m_8055_(pos);
