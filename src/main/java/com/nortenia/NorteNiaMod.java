@@ -16,9 +16,6 @@ import org.slf4j.Logger;
 @Mod(NorteNiaMod.MODID)
 public class NorteNiaMod {
 
-    /**
-     * Must match the namespace written out in ModDimensions.
-     */
     public static final String MODID = "nortenia";
 
     private static final Logger LOGGER = LogUtils.getLogger();

@@ -1,5 +1,6 @@
 package com.nortenia.dimension;
 
+import com.nortenia.NorteNiaMod;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.registries.Registries;
@@ -15,18 +16,15 @@ import net.minecraftforge.registries.DeferredRegister;
 public final class ModDimensions {
 
     public static final ResourceLocation MINING_DIM_ID =
-        ResourceLocation.fromNamespaceAndPath("nortenia", "mining");
+        ResourceLocation.fromNamespaceAndPath(NorteNiaMod.MODID, "mining");
 
     public static final ResourceKey<Level> MINING_DIM_KEY =
         ResourceKey.m_135785_(Registries.f_256858_, MINING_DIM_ID);
 
-    /**
-     * The namespace must match NorteNiaMod.MODID.
-     */
     public static final DeferredRegister<Codec<? extends ChunkGenerator>>
         CHUNK_GENERATORS = DeferredRegister.create(
             Registries.f_256783_,
-            "nortenia");
+            NorteNiaMod.MODID);
 
     static {
         // Runs when the class is first touched, which NorteNiaMod does before attaching
