@@ -29,23 +29,23 @@ public final class OreGenerator {
         // Each stony call below draws from this one stream, so inserting or reordering a call
         // shifts every ore after it. Order also matters because ores only replace stone, so
         // earlier ores claim blocks first.
-        RandomSource overworld = RandomSource.m_216335_(seed ^ BASE_SALT);
+        RandomSource stony = RandomSource.m_216335_(seed ^ BASE_SALT);
 
         // Stony-zone blobs
-        placeBlobs(chunk, overworld, Blocks.f_49997_.m_49966_(),
+        placeBlobs(chunk, stony, Blocks.f_49997_.m_49966_(),
             50, MiningTerrain.STONE_BOTTOM_Y, MiningTerrain.STONE_TOP_Y, 16, 32);
-        placeBlobs(chunk, overworld, Blocks.f_49996_.m_49966_(),
+        placeBlobs(chunk, stony, Blocks.f_49996_.m_49966_(),
             40, MiningTerrain.STONE_BOTTOM_Y, MiningTerrain.STONE_TOP_Y, 12, 24);
-        placeBlobs(chunk, overworld, Blocks.f_152505_.m_49966_(),
+        placeBlobs(chunk, stony, Blocks.f_152505_.m_49966_(),
             30, MiningTerrain.STONE_BOTTOM_Y, MiningTerrain.STONE_TOP_Y, 12, 22);
-        placeBlobs(chunk, overworld, Blocks.f_49995_.m_49966_(),
+        placeBlobs(chunk, stony, Blocks.f_49995_.m_49966_(),
             25, -64, 32, 10, 18);
-        placeBlobs(chunk, overworld, Blocks.f_50173_.m_49966_(),
+        placeBlobs(chunk, stony, Blocks.f_50173_.m_49966_(),
             35, MiningTerrain.STONE_BOTTOM_Y, -32, 12, 24);
-        placeBlobs(chunk, overworld, Blocks.f_50059_.m_49966_(),
+        placeBlobs(chunk, stony, Blocks.f_50059_.m_49966_(),
             20, MiningTerrain.STONE_BOTTOM_Y, 16, 10, 16);
-        placeBlobsDiamond(chunk, overworld, 30);
-        placeBlobs(chunk, overworld, Blocks.f_50264_.m_49966_(),
+        placeBlobsDiamond(chunk, stony, 30);
+        placeBlobs(chunk, stony, Blocks.f_50264_.m_49966_(),
             12, MiningTerrain.STONE_BOTTOM_Y, 32, 5, 10);
 
         // Nether-like-zone blobs
